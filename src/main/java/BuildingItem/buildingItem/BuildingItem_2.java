@@ -36,6 +36,21 @@ public class BuildingItem_2 extends JavaPlugin {
         // 注册命令
         getCommand("buildingitem").setExecutor(mainCommand);
         getCommand("buildingitem").setTabCompleter(mainCommand);
+        getCommand("housewand").setExecutor(buildingItemCommand);
+        getCommand("housewand").setTabCompleter(buildingItemCommand);
+        SaveBuildCommand saveBuildCommand = new SaveBuildCommand(this, buildingManager);
+        getCommand("savebuild").setExecutor(saveBuildCommand);
+        getCommand("savebuild").setTabCompleter(saveBuildCommand);
+        DeleteBuildCommand deleteBuildCommand = new DeleteBuildCommand(this, buildingManager);
+        getCommand("deletebuild").setExecutor(deleteBuildCommand);
+        getCommand("deletebuild").setTabCompleter(deleteBuildCommand);
+        WandSelectCommand wandSelectCommand = new WandSelectCommand(this, buildingManager, wandListener);
+        getCommand("wandselect").setExecutor(wandSelectCommand);
+        getCommand("wandselect").setTabCompleter(wandSelectCommand);
+        BuildHelpCommand buildHelpCommand = new BuildHelpCommand(this, buildingManager);
+        getCommand("buildhelp").setExecutor(buildHelpCommand);
+        getCommand("buildhelp").setTabCompleter(buildHelpCommand);
+        getCommand("selectiontool").setExecutor(new SelectionToolCommand(this));
 
         getLogger().info("BuildingItem 插件已启用！");
     }

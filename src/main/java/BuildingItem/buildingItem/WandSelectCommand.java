@@ -17,9 +17,9 @@ public class WandSelectCommand implements CommandExecutor, TabCompleter {
 
     private final BuildingItem_2 plugin;
     private final BuildingManager buildingManager;
-    private final WandSelectCommand wandListener;
+    private final HouseWandListener wandListener;
 
-    public WandSelectCommand(BuildingItem_2 plugin, BuildingManager buildingManager, WandSelectCommand wandListener) {
+    public WandSelectCommand(BuildingItem_2 plugin, BuildingManager buildingManager, HouseWandListener wandListener) {
         this.plugin = plugin;
         this.buildingManager = buildingManager;
         this.wandListener = wandListener;

@@ -1,0 +1,40 @@
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+
+/**
+ * Stand-in for the Bukkit API (not Bukkit's code): a named world of blocks, air where nothing was
+ * set.
+ */
+public class World {
+    private final String name;
+    private final Map<String, Material> blocks = new HashMap<>();
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Block getBlockAt(int x, int y, int z) {
+        return new Block(this, x, y, z);
+    }
+
+    /** The material at a position; Block reads and writes through these two. */
+    public Material getTypeAt(int x, int y, int z) {
+        return blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
+    }
+
+    public void setTypeAt(int x, int y, int z, Material type) {
+        if (type.isAir()) {
+            blocks.remove(x + "," + y + "," + z);
+        } else {
+            blocks.put(x + "," + y + "," + z, type);
+        }
+    }
+}
