@@ -76,7 +76,7 @@ public class ExampleServer {
     public static void main(String[] args) throws Exception {
         PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
         ExampleServer example = new ExampleServer(new File(args.length > 0 ? args[0] : "target/example-server"), out);
-        example.server.enablePlugin();
+        example.start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             example.handle(line);
@@ -84,18 +84,24 @@ public class ExampleServer {
         example.server.disablePlugin();
     }
 
-    public Server getServer() {
-        return server;
+    /** Loads and enables the plug-in that plugin.yml names. */
+    public void start() throws Exception {
+        server.enablePlugin();
+    }
+
+    public Player getPlayer() {
+        return player;
     }
 
     /** Runs one action line and prints what came of it. */
     public void handle(String line) throws Exception {
-        line = line.strip();
-        if (line.isEmpty() || line.startsWith("#")) {
+        // a trailing space is kept: it starts a new argument for tab completion
+        line = line.stripLeading();
+        if (line.isBlank() || line.startsWith("#")) {
             return;
         }
         out.println("> " + line);
-        String[] words = line.split(" +");
+        String[] words = line.strip().split(" +");
         World world = player.getWorld();
         switch (words[0]) {
             case "console" -> {
