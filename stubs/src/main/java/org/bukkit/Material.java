@@ -5,7 +5,7 @@ package org.bukkit;
  * example server use.
  */
 public enum Material {
-    AIR, STONE, DIRT, GRASS_BLOCK, COBBLESTONE, OAK_PLANKS, OAK_LOG, GLASS, BRICKS, STICK, BLAZE_ROD;
+    AIR, STONE, DIRT, GLASS, OAK_PLANKS, STICK, BLAZE_ROD;
 
     public boolean isAir() {
         return this == AIR;

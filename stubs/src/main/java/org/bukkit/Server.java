@@ -74,7 +74,7 @@ public class Server {
         for (Map.Entry<?, ?> entry : (declared == null ? Map.of() : declared).entrySet()) {
             String name = entry.getKey().toString();
             Object usage = entry.getValue() instanceof Map ? ((Map<?, ?>) entry.getValue()).get("usage") : null;
-            commands.put(name.toLowerCase(), new PluginCommand(name, usage == null ? "/" + name : usage.toString()));
+            commands.put(name.toLowerCase(), new PluginCommand(usage == null ? "/" + name : usage.toString()));
         }
         Map<?, ?> permissions = (Map<?, ?>) description.get("permissions");
         for (Map.Entry<?, ?> entry : (permissions == null ? Map.of() : permissions).entrySet()) {

@@ -1,19 +1,13 @@
 package org.bukkit.command;
 
 /**
- * Stand-in for the Bukkit API (not Bukkit's code): a command with its name and usage.
+ * Stand-in for the Bukkit API (not Bukkit's code): a command with its usage.
  */
 public abstract class Command {
-    private final String name;
     private final String usage;
 
-    protected Command(String name, String usage) {
-        this.name = name;
+    protected Command(String usage) {
         this.usage = usage;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUsage() {

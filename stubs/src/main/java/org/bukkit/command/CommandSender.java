@@ -7,6 +7,4 @@ public interface CommandSender {
     void sendMessage(String message);
 
     boolean hasPermission(String name);
-
-    String getName();
 }

@@ -20,11 +20,6 @@ public class ConsoleCommandSender implements CommandSender {
         return true;
     }
 
-    @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
     /** The lines told since the last call. */
     public List<String> takeMessages() {
         List<String> taken = new ArrayList<>(messages);

@@ -24,7 +24,6 @@ public class Player implements CommandSender {
     }
 
     private final Server server;
-    private final String name;
     private final UUID uniqueId;
     private final PlayerInventory inventory = new PlayerInventory();
     private final Set<String> permissions = new HashSet<>();
@@ -35,14 +34,8 @@ public class Player implements CommandSender {
 
     public Player(Server server, String name, Location location) {
         this.server = server;
-        this.name = name;
         this.uniqueId = UUID.nameUUIDFromBytes(name.getBytes());
         this.location = location.clone();
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 
     public UUID getUniqueId() {

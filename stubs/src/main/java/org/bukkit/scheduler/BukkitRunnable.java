@@ -9,22 +9,16 @@ public abstract class BukkitRunnable implements Runnable {
     private BukkitScheduler scheduler;
     private int taskId = -1;
 
-    public synchronized void runTaskTimer(JavaPlugin plugin, long delay, long period) {
-        if (taskId != -1) {
-            throw new IllegalStateException("Already scheduled as " + taskId);
-        }
+    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
         scheduler = plugin.getServer().getScheduler();
         taskId = scheduler.runTaskTimer(plugin, this, delay, period);
     }
 
-    public synchronized int getTaskId() {
-        if (taskId == -1) {
-            throw new IllegalStateException("Not scheduled yet");
-        }
+    public int getTaskId() {
         return taskId;
     }
 
-    public synchronized void cancel() {
-        scheduler.cancelTask(getTaskId());
+    public void cancel() {
+        scheduler.cancelTask(taskId);
     }
 }
