@@ -111,12 +111,26 @@ public class BuildingManager {
     }
 
     /**
-     * 保存玩家选择的区域为建筑
+     * 两个点之间的选区 {minX, minY, minZ, maxX, maxY, maxZ}，缺少一个点时返回 null
      */
-    public boolean saveBuilding(Player player, String name) {
+    public int[] getSelectionBox(Player player) {
         Location first = getFirstPoint(player);
         Location second = getSecondPoint(player);
         if (first == null || second == null) {
+            return null;
+        }
+        return new int[] {
+                Math.min(first.getBlockX(), second.getBlockX()), Math.min(first.getBlockY(), second.getBlockY()),
+                Math.min(first.getBlockZ(), second.getBlockZ()), Math.max(first.getBlockX(), second.getBlockX()),
+                Math.max(first.getBlockY(), second.getBlockY()), Math.max(first.getBlockZ(), second.getBlockZ())};
+    }
+
+    /**
+     * 保存玩家选择的区域为建筑
+     */
+    public boolean saveBuilding(Player player, String name) {
+        int[] box = getSelectionBox(player);
+        if (box == null) {
             player.sendMessage(ChatColor.RED + "请先使用 /buildingitem selection 选择区域！");
             return true;
         }
@@ -126,15 +140,10 @@ public class BuildingManager {
             return true;
         }
 
-        int minX = Math.min(first.getBlockX(), second.getBlockX());
-        int minY = Math.min(first.getBlockY(), second.getBlockY());
-        int minZ = Math.min(first.getBlockZ(), second.getBlockZ());
-        int maxX = Math.max(first.getBlockX(), second.getBlockX());
-        int maxY = Math.max(first.getBlockY(), second.getBlockY());
-        int maxZ = Math.max(first.getBlockZ(), second.getBlockZ());
+        int minX = box[0], minY = box[1], minZ = box[2], maxX = box[3], maxY = box[4], maxZ = box[5];
 
         // 复制区域内所有非空气方块
-        World world = first.getWorld();
+        World world = getFirstPoint(player).getWorld();
         List<String> blocks = new ArrayList<>();
         for (int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {

@@ -51,14 +51,11 @@ public class SelectionToolListener implements Listener {
         // 阻止破坏或使用方块
         event.setCancelled(true);
 
-        Location first = buildingManager.getFirstPoint(player);
-        Location second = buildingManager.getSecondPoint(player);
-        if (first != null && second != null) {
-            int width = Math.abs(first.getBlockX() - second.getBlockX()) + 1;
-            int height = Math.abs(first.getBlockY() - second.getBlockY()) + 1;
-            int depth = Math.abs(first.getBlockZ() - second.getBlockZ()) + 1;
-            player.sendMessage(ChatColor.YELLOW + "选择区域大小: " + width + "x" + height + "x" + depth);
-            showSelectionOutline(player, first, second);
+        int[] box = buildingManager.getSelectionBox(player);
+        if (box != null) {
+            player.sendMessage(ChatColor.YELLOW + "选择区域大小: " + (box[3] - box[0] + 1) + "x"
+                    + (box[4] - box[1] + 1) + "x" + (box[5] - box[2] + 1));
+            showSelectionOutline(player, buildingManager.getFirstPoint(player).getWorld(), box);
         }
     }
 
@@ -69,14 +66,8 @@ public class SelectionToolListener implements Listener {
     /**
      * 用青色粒子显示选区的12条边
      */
-    private void showSelectionOutline(Player player, Location first, Location second) {
-        World world = first.getWorld();
-        int minX = Math.min(first.getBlockX(), second.getBlockX());
-        int minY = Math.min(first.getBlockY(), second.getBlockY());
-        int minZ = Math.min(first.getBlockZ(), second.getBlockZ());
-        int maxX = Math.max(first.getBlockX(), second.getBlockX());
-        int maxY = Math.max(first.getBlockY(), second.getBlockY());
-        int maxZ = Math.max(first.getBlockZ(), second.getBlockZ());
+    private void showSelectionOutline(Player player, World world, int[] box) {
+        int minX = box[0], minY = box[1], minZ = box[2], maxX = box[3], maxY = box[4], maxZ = box[5];
 
         for (int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {
