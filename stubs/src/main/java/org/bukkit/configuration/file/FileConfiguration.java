@@ -63,8 +63,9 @@ public abstract class FileConfiguration {
     /** The list's entries as text; an empty list where there is no list. */
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object entry : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object entry : (List<?>) value) {
                 if (entry != null) {
                     list.add(entry.toString());
                 }
@@ -76,8 +77,9 @@ public abstract class FileConfiguration {
     /** The list's entries that are sections; an empty list where there is no list. */
     public List<Map<?, ?>> getMapList(String path) {
         List<Map<?, ?>> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object entry : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object entry : (List<?>) value) {
                 if (entry instanceof Map) {
                     list.add((Map<?, ?>) entry);
                 }
