@@ -33,7 +33,7 @@ public class DeleteBuildCommand implements CommandExecutor, TabCompleter {
         // Exactly one argument is accepted, so a building name with spaces cannot be given.
         if (args.length != 1) {
             player.sendMessage(ChatColor.RED + "用法: /deletebuild <建筑名称>");
-            player.sendMessage(ChatColor.YELLOW + "使用 /listbuilds 查看所有保存的建筑");
+            player.sendMessage(ChatColor.YELLOW + "使用 /buildingitem list 查看所有保存的建筑");
             return true;
         }
 

@@ -21,6 +21,7 @@ class CommandRegistrationTest {
         assertTrue(session.run("/wandselect 1").contains("已选择建筑: hut"));
         assertTrue(session.run("/wandselect 0").contains("无效的建筑编号！"));
         assertTrue(session.run("/buildhelp tools").contains("工具使用教程"));
+        assertTrue(session.run("/deletebuild").contains("§e使用 /buildingitem list 查看所有保存的建筑"));
         assertTrue(session.run("/deletebuild hut", "/buildingitem list").contains("已删除！\n> /buildingitem list\n§e还没有保存任何建筑。"));
     }
 }
