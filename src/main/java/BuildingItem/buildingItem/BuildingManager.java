@@ -106,16 +106,12 @@ public class BuildingManager {
         return firstPoints.get(player.getUniqueId());
     }
 
-    public Location getSecondPoint(Player player) {
-        return secondPoints.get(player.getUniqueId());
-    }
-
     /**
      * 两个点之间的选区 {minX, minY, minZ, maxX, maxY, maxZ}，缺少一个点时返回 null
      */
     public int[] getSelectionBox(Player player) {
         Location first = getFirstPoint(player);
-        Location second = getSecondPoint(player);
+        Location second = secondPoints.get(player.getUniqueId());
         if (first == null || second == null) {
             return null;
         }

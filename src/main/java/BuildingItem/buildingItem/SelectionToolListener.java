@@ -17,12 +17,10 @@ import org.bukkit.plugin.java.JavaPlugin;
  * 区域选择工具监听器 - 左键选择第一个点，右键选择第二个点，两个点都选好后显示青色轮廓
  */
 public class SelectionToolListener implements Listener {
-    private final JavaPlugin plugin;
     private final BuildingManager buildingManager;
     private final ItemStack selectionTool;
 
     public SelectionToolListener(JavaPlugin plugin, BuildingManager buildingManager) {
-        this.plugin = plugin;
         this.buildingManager = buildingManager;
         this.selectionTool = new SelectionToolCommand(plugin).createSelectionTool();
     }

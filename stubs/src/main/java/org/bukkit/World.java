@@ -27,14 +27,18 @@ public class World {
 
     /** The material at a position; Block reads and writes through these two. */
     public Material getTypeAt(int x, int y, int z) {
-        return blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
+        return blocks.getOrDefault(key(x, y, z), Material.AIR);
     }
 
     public void setTypeAt(int x, int y, int z, Material type) {
         if (type.isAir()) {
-            blocks.remove(x + "," + y + "," + z);
+            blocks.remove(key(x, y, z));
         } else {
-            blocks.put(x + "," + y + "," + z, type);
+            blocks.put(key(x, y, z), type);
         }
+    }
+
+    private static String key(int x, int y, int z) {
+        return x + "," + y + "," + z;
     }
 }
