@@ -75,7 +75,9 @@ public class BuildingItemCommand implements CommandExecutor, TabCompleter {
 
         // 创建建筑魔杖
         ItemStack wand = createBuildingWand(buildingName);
-        player.getInventory().addItem(wand);
+        // 背包放不下的部分掉落在玩家脚下
+        player.getInventory().addItem(wand).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 
         player.sendMessage(ChatColor.GREEN + "你获得了 " + ChatColor.GOLD + buildingName + ChatColor.GREEN + " 的建筑魔杖！");
         return true;

@@ -151,7 +151,9 @@ public class BuildingItemMainCommand implements CommandExecutor, TabCompleter {
         // 创建建筑魔杖
         BuildingItemCommand wandCommand = new BuildingItemCommand(plugin, buildingManager, pluginConfig);
         ItemStack wand = wandCommand.createBuildingWand(buildingName);
-        player.getInventory().addItem(wand);
+        // 背包放不下的部分掉落在玩家脚下
+        player.getInventory().addItem(wand).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 
         player.sendMessage(ChatColor.GREEN + "你获得了 " + ChatColor.GOLD + buildingName + ChatColor.GREEN + " 的建筑魔杖！");
         return true;
@@ -169,7 +171,9 @@ public class BuildingItemMainCommand implements CommandExecutor, TabCompleter {
         // 创建选择工具
         SelectionToolCommand selectionCommand = new SelectionToolCommand(plugin);
         ItemStack tool = selectionCommand.createSelectionTool();
-        player.getInventory().addItem(tool);
+        // 背包放不下的部分掉落在玩家脚下
+        player.getInventory().addItem(tool).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 
         player.sendMessage(ChatColor.GREEN + "你获得了区域选择工具！");
         player.sendMessage(ChatColor.YELLOW + "左键点击选择第一个点，右键点击选择第二个点，然后使用 /buildingitem save <名称> 保存建筑。");

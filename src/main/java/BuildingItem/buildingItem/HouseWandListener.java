@@ -34,6 +34,8 @@ public class HouseWandListener implements Listener {
     // 预览相关数据
     private final Map<UUID, PreviewData> previewPlayers = new HashMap<>();
     private final Map<UUID, Integer> previewTasks = new HashMap<>();
+    // /wandselect 选择的建筑，代替魔杖上的建筑，直到预览结束
+    private final Map<UUID, String> selectedBuildings = new HashMap<>();
 
     private static class PreviewData {
         Location originLocation;
@@ -86,8 +88,8 @@ public class HouseWandListener implements Listener {
 
         UUID playerId = player.getUniqueId();
 
-        // 从魔杖中获取建筑名称
-        String buildingName = buildingItemCommand.getBuildingNameFromWand(item);
+        // 从魔杖中获取建筑名称，/wandselect 选择的建筑优先
+        String buildingName = selectedBuildings.getOrDefault(playerId, buildingItemCommand.getBuildingNameFromWand(item));
         if (buildingName == null) {
             player.sendMessage(ChatColor.RED + "魔杖数据错误，无法识别建筑！");
             return;
@@ -218,11 +220,12 @@ public class HouseWandListener implements Listener {
         UUID playerId = player.getUniqueId();
 
         // The task cancels itself once the preview is removed or the player goes offline. Going
-        // offline does not remove the map entries.
+        // offline also removes the preview, so a click after rejoining starts a new one.
         BukkitRunnable task = new BukkitRunnable() {
             @Override
             public void run() {
                 if (!previewPlayers.containsKey(playerId) || !player.isOnline()) {
+                    stopPreview(player);
                     cancel();
                     return;
                 }
@@ -386,6 +389,14 @@ public class HouseWandListener implements Listener {
         }
 
         previewPlayers.remove(playerId);
+        selectedBuildings.remove(playerId);
+    }
+
+    /**
+     * 选择下一次使用魔杖时生成的建筑
+     */
+    public void selectBuilding(Player player, String buildingName) {
+        selectedBuildings.put(player.getUniqueId(), buildingName);
     }
 
     /**

@@ -45,8 +45,9 @@ public class SelectionToolCommand implements CommandExecutor {
         // 创建区域选择工具
         ItemStack selectionTool = createSelectionTool();
 
-        // 给予玩家工具
-        player.getInventory().addItem(selectionTool);
+        // 给予玩家工具，背包放不下的部分掉落在玩家脚下
+        player.getInventory().addItem(selectionTool).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
         player.sendMessage(ChatColor.GREEN + "你获得了区域选择工具！");
         player.sendMessage(ChatColor.YELLOW + "左键点击选择第一个点，右键点击选择第二个点，然后使用 /savebuild <名称> 保存建筑。");
 

@@ -56,6 +56,7 @@ public class WandSelectCommand implements CommandExecutor, TabCompleter {
             // The number is a position in the list as returned right now, so it follows whatever
             // order getSavedBuildingNames gives.
             String buildingName = buildingNames.get(index);
+            wandListener.selectBuilding(player, buildingName);
             player.sendMessage(ChatColor.GREEN + "已选择建筑: " + buildingName);
             player.sendMessage(ChatColor.YELLOW + "请再次使用房屋魔杖右键地面生成建筑。");
 

@@ -89,6 +89,8 @@ class BuildingManagerTest {
         session.run("/buildingitem wand hut", "slot 1", "right 0 0 0");
         String out = session.run("slot 1", "tick 20", "right 0 0 0");
         assertTrue(out.contains("建筑预览已取消。") && !out.contains("particles") && out.contains("已显示建筑"), out);
+        out = session.run("quit", "tick 20", "join", "right 0 0 0");
+        assertTrue(out.contains("已显示建筑") && !out.contains("已生成"), out);
 
         session.run("slot 1", "/buildingitem dimensions enable", "/buildingitem dimensions remove world");
         out = session.run("/buildingitem wand hut", "right 0 0 0", "tick 20", "inventory");

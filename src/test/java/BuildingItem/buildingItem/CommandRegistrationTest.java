@@ -23,5 +23,7 @@ class CommandRegistrationTest {
         assertTrue(session.run("/buildhelp tools").contains("工具使用教程"));
         assertTrue(session.run("/deletebuild").contains("§e使用 /buildingitem list 查看所有保存的建筑"));
         assertTrue(session.run("/deletebuild hut", "/buildingitem list").contains("已删除！\n> /buildingitem list\n§e还没有保存任何建筑。"));
+        out = session.run("right 0 64 1", "/savebuild barn", "/wandselect 1", "slot 1", "right 0 0 0", "right 0 0 0");
+        assertTrue(out.contains("建筑尺寸: 1x1x2") && out.contains("建筑 'barn' 已生成！"), out);
     }
 }

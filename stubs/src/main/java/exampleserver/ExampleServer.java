@@ -37,7 +37,8 @@ import org.bukkit.inventory.PlayerInventory;
  * tab /command partial   tab completion             left|right x y z       click the block with the held item
  * slot n                 hold hotbar slot n         move x y z yaw [world] move Steve
  * place MATERIAL x y z   set a block                blocks x y z x y z     print a box's non-air blocks
- * inventory              print Steve's inventory    grant|revoke node, op, deop
+ * inventory              print Steve's inventory and the items lying on the ground
+ * grant|revoke node, op, deop                       quit, join             Steve leaves, comes back
  * tick n                 advance n ticks            restart                disable and enable the plug-in anew
  * </pre>
  */
@@ -134,6 +135,7 @@ public class ExampleServer {
             case "grant" -> player.addPermission(words[1]);
             case "revoke" -> player.removePermission(words[1]);
             case "op", "deop" -> player.setOp(words[0].equals("op"));
+            case "quit", "join" -> player.setOnline(words[0].equals("join"));
             case "tick" -> {
                 for (int i = 0; i < number(words[1]); i++) {
                     server.getScheduler().tick();
@@ -186,6 +188,11 @@ public class ExampleServer {
                 out.println("slot " + slot + (slot == inventory.getHeldItemSlot() ? " (held)" : "") + ": "
                         + item.getType() + " x" + item.getAmount() + (name == null ? "" : " " + name));
             }
+        }
+        for (World.DroppedItem dropped : player.getWorld().getDroppedItems()) {
+            Location at = dropped.location();
+            out.println("on the ground at " + at.getX() + " " + at.getY() + " " + at.getZ() + ": "
+                    + dropped.item().getType() + " x" + dropped.item().getAmount() + " " + dropped.item().getItemMeta().getDisplayName());
         }
     }
 

@@ -1,15 +1,23 @@
 package org.bukkit;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Stand-in for the Bukkit API (not Bukkit's code): a named world of blocks, air where nothing was
- * set.
+ * set, and of the items dropped on the ground.
  */
 public class World {
+    /** An item lying where it was dropped. */
+    public record DroppedItem(Location location, ItemStack item) {
+    }
+
+    private final List<DroppedItem> droppedItems = new ArrayList<>();
     private final String name;
     private final Map<String, Material> blocks = new HashMap<>();
 
@@ -36,6 +44,14 @@ public class World {
         } else {
             blocks.put(key(x, y, z), type);
         }
+    }
+
+    public void dropItemNaturally(Location location, ItemStack item) {
+        droppedItems.add(new DroppedItem(location.clone(), item.clone()));
+    }
+
+    public List<DroppedItem> getDroppedItems() {
+        return droppedItems;
     }
 
     private static String key(int x, int y, int z) {

@@ -14,7 +14,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
- * Stand-in for the Bukkit API (not Bukkit's code): an online player who keeps the chat lines that
+ * Stand-in for the Bukkit API (not Bukkit's code): a player who keeps the chat lines that
  * it is told and the particles that it is shown, so that they can be read.
  */
 public class Player implements CommandSender {
@@ -31,6 +31,7 @@ public class Player implements CommandSender {
     private final List<ShownParticle> particles = new ArrayList<>();
     private Location location;
     private boolean op;
+    private boolean online = true;
 
     public Player(Server server, String name, Location location) {
         this.server = server;
@@ -43,7 +44,12 @@ public class Player implements CommandSender {
     }
 
     public boolean isOnline() {
-        return true;
+        return online;
+    }
+
+    /** The host's part: the player leaves (false) or joins again (true). */
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
     public PlayerInventory getInventory() {

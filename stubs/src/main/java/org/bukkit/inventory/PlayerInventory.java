@@ -1,5 +1,7 @@
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 /**
  * Stand-in for the Bukkit API (not Bukkit's code): a player's 36 slots, 0 to 8 the hotbar.
  */
@@ -9,9 +11,14 @@ public class PlayerInventory {
     private final ItemStack[] slots = new ItemStack[36];
     private int heldItemSlot;
 
-    /** Adds copies, joining similar stacks first, then filling empty slots; what doesn't fit is lost. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /**
+     * Adds copies, joining similar stacks first, then filling empty slots. What doesn't fit is
+     * handed back, keyed by the argument's index.
+     */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> notAdded = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            ItemStack item = items[index];
             int left = item.getAmount();
             for (int pass = 0; pass < 2 && left > 0; pass++) {
                 for (int i = 0; i < slots.length && left > 0; i++) {
@@ -26,7 +33,13 @@ public class PlayerInventory {
                     }
                 }
             }
+            if (left > 0) {
+                ItemStack rest = item.clone();
+                rest.setAmount(left);
+                notAdded.put(index, rest);
+            }
         }
+        return notAdded;
     }
 
     /** Takes as many items similar to each given stack as its amount. */
