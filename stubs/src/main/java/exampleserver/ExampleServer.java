@@ -184,16 +184,18 @@ public class ExampleServer {
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
             if (item != null) {
-                String name = item.getItemMeta().getDisplayName();
-                out.println("slot " + slot + (slot == inventory.getHeldItemSlot() ? " (held)" : "") + ": "
-                        + item.getType() + " x" + item.getAmount() + (name == null ? "" : " " + name));
+                out.println("slot " + slot + (slot == inventory.getHeldItemSlot() ? " (held)" : "") + ": " + describe(item));
             }
         }
         for (World.DroppedItem dropped : player.getWorld().getDroppedItems()) {
             Location at = dropped.location();
-            out.println("on the ground at " + at.getX() + " " + at.getY() + " " + at.getZ() + ": "
-                    + dropped.item().getType() + " x" + dropped.item().getAmount() + " " + dropped.item().getItemMeta().getDisplayName());
+            out.println("on the ground at " + at.getX() + " " + at.getY() + " " + at.getZ() + ": " + describe(dropped.item()));
         }
+    }
+
+    private static String describe(ItemStack item) {
+        String name = item.getItemMeta().getDisplayName();
+        return item.getType() + " x" + item.getAmount() + (name == null ? "" : " " + name);
     }
 
     /** Per particle type: how many, and the box that they lie in. */

@@ -17,9 +17,9 @@ public class World {
     public record DroppedItem(Location location, ItemStack item) {
     }
 
-    private final List<DroppedItem> droppedItems = new ArrayList<>();
     private final String name;
     private final Map<String, Material> blocks = new HashMap<>();
+    private final List<DroppedItem> droppedItems = new ArrayList<>();
 
     public World(String name) {
         this.name = name;
