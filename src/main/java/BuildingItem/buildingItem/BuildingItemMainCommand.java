@@ -17,11 +17,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class BuildingItemMainCommand implements CommandExecutor, TabCompleter {
 
-    private final BuildingItem_2 plugin;
+    private final BuildingItem plugin;
     private final BuildingManager buildingManager;
     private final PluginConfig pluginConfig;
 
-    public BuildingItemMainCommand(BuildingItem_2 plugin, BuildingManager buildingManager, PluginConfig pluginConfig) {
+    public BuildingItemMainCommand(BuildingItem plugin, BuildingManager buildingManager, PluginConfig pluginConfig) {
         this.plugin = plugin;
         this.buildingManager = buildingManager;
         this.pluginConfig = pluginConfig;

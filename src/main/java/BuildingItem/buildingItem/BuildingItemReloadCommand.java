@@ -14,10 +14,10 @@ import org.bukkit.command.TabCompleter;
  * never adds its own usage message on top of the ones sent here.
  */
 public class BuildingItemReloadCommand implements CommandExecutor, TabCompleter {
-    private final BuildingItem_2 plugin;
+    private final BuildingItem plugin;
     private final PluginConfig pluginConfig;
 
-    public BuildingItemReloadCommand(BuildingItem_2 plugin, PluginConfig pluginConfig) {
+    public BuildingItemReloadCommand(BuildingItem plugin, PluginConfig pluginConfig) {
         this.plugin = plugin;
         this.pluginConfig = pluginConfig;
     }

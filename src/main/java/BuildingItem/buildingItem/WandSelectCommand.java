@@ -15,11 +15,11 @@ import org.bukkit.entity.Player;
  */
 public class WandSelectCommand implements CommandExecutor, TabCompleter {
 
-    private final BuildingItem_2 plugin;
+    private final BuildingItem plugin;
     private final BuildingManager buildingManager;
     private final HouseWandListener wandListener;
 
-    public WandSelectCommand(BuildingItem_2 plugin, BuildingManager buildingManager, HouseWandListener wandListener) {
+    public WandSelectCommand(BuildingItem plugin, BuildingManager buildingManager, HouseWandListener wandListener) {
         this.plugin = plugin;
         this.buildingManager = buildingManager;
         this.wandListener = wandListener;

@@ -6,7 +6,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Plugin entry point. It wires the config, the building manager, the commands and the two
  * listeners in dependency order.
  */
-public class BuildingItem_2 extends JavaPlugin {
+public class BuildingItem extends JavaPlugin {
     private BuildingManager buildingManager;
     private BuildingItemCommand buildingItemCommand;
     private PluginConfig pluginConfig;
